@@ -1,0 +1,24 @@
+package com.jalritia.inspectionrounds.app
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+import io.realm.Realm
+import io.realm.RealmConfiguration
+
+@HiltAndroidApp
+class InspectionRoundsApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        configureRealm()
+    }
+
+    private fun configureRealm() {
+        Realm.init(this)
+        val realmConfiguration = RealmConfiguration.Builder()
+            .schemaVersion(1)
+            .allowWritesOnUiThread(true)
+            .build()
+        Realm.setDefaultConfiguration(realmConfiguration)
+    }
+}

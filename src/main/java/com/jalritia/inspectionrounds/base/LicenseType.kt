@@ -1,0 +1,3 @@
+package com.jalritia.inspectionrounds.base
+
+enum class LicenseType { DEMO, INACTIVE, ACTIVE }

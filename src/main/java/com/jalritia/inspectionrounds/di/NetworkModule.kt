@@ -1,0 +1,29 @@
+package com.jalritia.inspectionrounds.di
+
+import android.content.Context
+import com.jalritia.inspectionrounds.base.Consts
+import com.jalritia.inspectionrounds.domain.RetrofitClient
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+object NetworkModule {
+
+    @Singleton
+    @Provides
+    fun provideRetrofit(builder: Retrofit.Builder): Retrofit {
+        return builder.build()
+    }
+
+    @Singleton
+    @Provides
+    fun provideRetrofitBuilder(
+        @ApplicationContext context: Context
+    ): Retrofit.Builder {
+        val url = Consts.DEFAULT_SERVER
+        return RetrofitClient.createBuilder(url)
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalritia.inspectionrounds.screens.imagecapture
+
+import android.content.Context
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalritia.inspectionrounds.base.SingleLiveEvent
+import com.jalritia.inspectionrounds.domain.dto.Inspection
+import java.util.concurrent.Executors
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ImageCaptureViewModel @Inject constructor(
+    val imageCapture: ImageCapture
+) : ViewModel() {
+    private val _viewState = MutableLiveData<ImageCaptureViewState>(ImageCaptureViewState.Preview)
+    val viewState: LiveData<ImageCaptureViewState> = _viewState
+
+    val toastMessage = SingleLiveEvent<String>()
+
+    private var imageProcessor: ImageProcessor? = null
+
+    fun takePhotoButtonClicked(context: Context, onProcessingSuccess: (inspection: Inspection) -> Unit) {
+        // Each click replaces the processor, so a capture still in flight is handled by the latest
+        // click's callbacks.
+        imageProcessor = ImageProcessor(
+            context = context,
+            onProcessingSuccess = {
+                onProcessingSuccess(it)
+                _viewState.postValue(ImageCaptureViewState.Preview)
+            },
+            onProcessingFailed = { message ->
+                makeToast(message)
+                _viewState.postValue(ImageCaptureViewState.Preview)
+            }
+        )
+        takePhoto()
+        _viewState.postValue(ImageCaptureViewState.Processing)
+    }
+
+    private fun makeToast(message: String) {
+        toastMessage.postValue(message)
+
+    }
+
+    private fun takePhoto() {
+        // Callbacks run on a fresh single-thread executor, not the main thread, which is why state
+        // changes use postValue.
+        imageCapture.takePicture(Executors.newSingleThreadExecutor(), object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(imageProxy: ImageProxy) {
+                // Tied to viewModelScope, so processing is cancelled when the ViewModel is
+                // cleared.
+                viewModelScope.launch {
+                    imageProcessor?.process(imageProxy)
+                }
+            }
+
+            // On capture errors the exception is only printed; neither callback runs.
+            override fun onError(exception: ImageCaptureException) {
+                super.onError(exception)
+                exception.printStackTrace()
+            }
+        })
+    }
+}
