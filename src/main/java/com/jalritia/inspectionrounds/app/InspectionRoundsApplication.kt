@@ -1,6 +1,7 @@
 package com.jalritia.inspectionrounds.app
 
 import android.app.Application
+import com.jalritia.inspectionrounds.di.AppComponent
 import dagger.hilt.android.HiltAndroidApp
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -8,9 +9,12 @@ import io.realm.RealmConfiguration
 @HiltAndroidApp
 class InspectionRoundsApplication : Application() {
 
+    lateinit var component: AppComponent
+
     override fun onCreate() {
         super.onCreate()
         configureRealm()
+        component = AppComponent(this)
     }
 
     private fun configureRealm() {

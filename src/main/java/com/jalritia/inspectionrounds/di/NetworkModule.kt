@@ -23,7 +23,8 @@ object NetworkModule {
     fun provideRetrofitBuilder(
         @ApplicationContext context: Context
     ): Retrofit.Builder {
-        val url = Consts.DEFAULT_SERVER
+        val url = context.getSharedPreferences(Consts.PREFS, Context.MODE_PRIVATE)
+            .getString(Consts.SERVER_URL_PREF, Consts.DEFAULT_SERVER) ?: Consts.DEFAULT_SERVER
         return RetrofitClient.createBuilder(url)
     }
 }

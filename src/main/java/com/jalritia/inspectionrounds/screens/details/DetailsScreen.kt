@@ -52,12 +52,12 @@ fun DetailsScreen(
     // above it before a fresh one is pushed, so the history screen is never stacked twice.
     Scaffold(topBar = {
         TopAppBarWithActions(
-            onInspectionHistoryButtonCallback = {
+            onInspectionHistoryClick = {
                 navController.popBackStack("inspections_history", true)
                 navController.navigate("inspections_history")
             },
-            onSettingsButtonCallback = { navController.navigate("settings") },
-            onManageDataButtonCallback = { navController.navigate("manage_data") },
+            onSettingsClick = { navController.navigate("settings") },
+            onManageDataClick = { navController.navigate("manage_data") },
         )
     }, bottomBar = {
             Row(

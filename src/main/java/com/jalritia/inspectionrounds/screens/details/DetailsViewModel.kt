@@ -15,9 +15,9 @@ class DetailsViewModel @Inject constructor(
     val locTable: Map<String, String> = mapOf("0001" to "Laboratory - N1")
     val eqTable: Map<String, String> = mapOf("0001" to "IKA HB 10 Digital")
     val dsTable: Map<String, String> = mapOf("0001" to "Digital Panel 003")
-    // Only takes a new value while the current one is true
+    // Only takes a value while it has none, so it is set once per screen
     var isNewInspection: Boolean? = null
-        set(value) { if (field == true) field = value }
+        set(value) { if (field == null) field = value }
 
     fun onSaveButtonClicked(inspection: Inspection) {
         // When a timestamp was set, the saved record takes it and is flagged unsynced; otherwise
@@ -30,7 +30,7 @@ class DetailsViewModel @Inject constructor(
     }
 
     fun setIsNewInspection(navController: NavController) {
-        isNewInspection = navController.previousBackStackEntry?.id == "image_capture"
+        isNewInspection = navController.previousBackStackEntry?.destination?.route == "image_capture"
     }
 
     private fun addNewInspection(inspection: Inspection) {

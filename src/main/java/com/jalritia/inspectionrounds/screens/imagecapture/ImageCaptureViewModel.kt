@@ -29,11 +29,11 @@ class ImageCaptureViewModel @Inject constructor(
         // click's callbacks.
         imageProcessor = ImageProcessor(
             context = context,
-            onProcessingSuccess = {
+            onSuccess = {
                 onProcessingSuccess(it)
                 _viewState.postValue(ImageCaptureViewState.Preview)
             },
-            onProcessingFailed = { message ->
+            onError = { message ->
                 makeToast(message)
                 _viewState.postValue(ImageCaptureViewState.Preview)
             }

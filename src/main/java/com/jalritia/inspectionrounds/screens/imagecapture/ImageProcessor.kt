@@ -182,8 +182,8 @@ class ImageProcessor(
     private fun createInspection() {
         if (detectedObjectBitmap != null && detectedText != null) {
             val inspection = Inspection().apply {
-                date = DateTimeUtils.getCurrentStringDate()
-                time = DateTimeUtils.getCurrentStringTime()
+                date = DateTimeUtils.currentStringDate
+                time = DateTimeUtils.currentStringTime
                 cl = this@ImageProcessor.cl
                 loc = this@ImageProcessor.loc
                 equip = this@ImageProcessor.equip

@@ -94,12 +94,12 @@ fun InspectionsHistoryScreen_Success(
     Scaffold(
         topBar = {
             TopAppBarWithActions(
-                onImportClick = {
+                onInspectionHistoryClick = {
                 },
                 onSettingsClick = {
                     navController.navigate("settings")
                 },
-                onStorageClick = {
+                onManageDataClick = {
                     navController.navigate("manage_data")
                 },
             )
@@ -107,7 +107,7 @@ fun InspectionsHistoryScreen_Success(
         floatingActionButton = {
             Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
 
-                val isPushing = inspectionsHistoryViewModel.isPushing().observeAsState()
+                val isPushing = inspectionsHistoryViewModel.isPushing.observeAsState()
                 // isPushing is a nullable Boolean; before its first value it is null, and null
                 // shows no cancel button.
                 when(isPushing.value) {
@@ -115,8 +115,8 @@ fun InspectionsHistoryScreen_Success(
                         FloatingActionButton(
                             onClick = { inspectionsHistoryViewModel.onPushCancelClick() },
                             backgroundColor = Color.Red,
-                        ) {
-                        }
+                            content = `lambda-1`,
+                        )
                         // This spacer sits inside the true branch so the gap appears only together
                         // with the cancel button.
                         Spacer(modifier = Modifier.size(16.dp))
@@ -166,8 +166,8 @@ fun InspectionsHistoryScreen_Success(
                         if (cameraPermission) navController.navigate("image_capture")
                     },
                     backgroundColor = orangeLight,
-                ) {
-                }
+                    content = `lambda-2`,
+                )
             }
         },
     ) {
@@ -187,8 +187,8 @@ fun InspectionsHistoryScreen_Success(
             // The table starts with an empty list until the first inspection history value is
             // emitted.
             InspectionsTable(
-                inspections = inspectionsHistoryViewModel.inspectionHistory.observeAsState(listOf()).value,
-                onInspectionSelected = { inspection ->
+                inspectionsItems = inspectionsHistoryViewModel.inspectionHistory.observeAsState(listOf()).value,
+                onItemClick = { inspection ->
                     val inspectionCopy = inspectionsHistoryViewModel.getInspectionCopy(inspection)
                     val inspectionCopyJson = JsonConvertUtils.toJson(inspectionCopy)
                     navController.navigate("details/" + inspectionCopyJson)

@@ -82,13 +82,13 @@ fun ManageDataScreen_Success(navController: NavController, manageDataViewModel: 
     // only one copy of that destination on the back stack.
     Scaffold(topBar = {
         TopAppBarWithActions(
-            onChecklistsClick = {
+            onInspectionHistoryClick = {
                 navController.popBackStack("inspections_history", inclusive = true)
                 navController.navigate("inspections_history")
             }, onSettingsClick = {
                 navController.popBackStack("manage_data", inclusive = true)
                 navController.navigate("settings")
-            }, onExportClick = {
+            }, onManageDataClick = {
             })
     }, bottomBar = {
         val isPushing by manageDataViewModel.isPushing.observeAsState(initial = false)

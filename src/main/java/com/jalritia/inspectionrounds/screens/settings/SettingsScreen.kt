@@ -30,8 +30,8 @@ import com.jalritia.inspectionrounds.base.LicenseType
 import com.jalritia.inspectionrounds.base.ViewState
 import com.jalritia.inspectionrounds.screens.inspectionshistory.views.LoadingScreen
 import com.jalritia.inspectionrounds.ui.theme.InspectionRoundsTheme
-import com.jalritia.inspectionrounds.ui.theme.OrangeDark
-import com.jalritia.inspectionrounds.ui.theme.Typography
+import com.jalritia.inspectionrounds.ui.theme.orangeDark as OrangeDark
+import com.jalritia.inspectionrounds.ui.theme.typography as Typography
 import com.jalritia.inspectionrounds.ui.views.PercentFieldListItem
 import com.jalritia.inspectionrounds.ui.views.TextFieldListItem
 import com.jalritia.inspectionrounds.ui.views.TextListItem
@@ -56,11 +56,11 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
     val context = LocalContext.current
     Scaffold(topBar = {
         TopAppBarWithActions(
-            onRefreshClick = {
+            onInspectionHistoryClick = {
                 navController.popBackStack("inspections_history", true)
                 navController.navigate("inspections_history")
                              },
-            onCloudSyncClick = {},
+            onSettingsClick = {},
             onManageDataClick = {
                 navController.popBackStack("settings", true)
                 navController.navigate("manage_data")

@@ -1,0 +1,46 @@
+package com.jalritia.inspectionrounds.screens.inspectionshistory.views
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.jalritia.inspectionrounds.ui.theme.orangeDark
+
+/**
+ * One row of the history table, its columns under the header's Date, Time, Loc, Equip, Sync and
+ * View.
+ */
+@Composable
+fun InspectionItem(
+    date: String,
+    time: String,
+    loc: String,
+    equip: String,
+    synced: Boolean,
+    onClick: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 24.dp, end = 16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(date, modifier = Modifier.width(112.dp))
+        Text(time, modifier = Modifier.width(76.dp))
+        Text(loc, modifier = Modifier.width(76.dp))
+        Text(equip, modifier = Modifier.width(72.dp))
+        Text(
+            if (synced) "Yes" else "No",
+            color = if (synced) Color(0xFF2E7D32) else Color.Red,
+            modifier = Modifier.width(40.dp)
+        )
+        TextButton(onClick = onClick) { Text("View", color = orangeDark) }
+    }
+}
