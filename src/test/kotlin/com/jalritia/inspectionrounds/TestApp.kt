@@ -4,6 +4,9 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.jalritia.inspectionrounds.app.InspectionRoundsApplication
@@ -63,3 +66,8 @@ fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
 
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 20_000) =
     waitUntil(timeoutMs) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.chooseFromMenu(item: String) {
+    onNodeWithContentDescription("").performClick()
+    onNodeWithText(item).performClick()
+}

@@ -17,7 +17,7 @@ val grayAccent = Color(0xFF607D8B)
 val typography = Typography(
     h1 = TextStyle(fontSize = 26.sp, fontWeight = FontWeight.Bold, color = darkBlue),
     h2 = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium, color = darkBlue),
-    subtitle1 = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, color = darkBlue)
+    subtitle1 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, color = darkBlue)
 )
 
 @Composable

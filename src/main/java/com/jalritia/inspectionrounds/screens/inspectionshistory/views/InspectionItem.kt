@@ -1,11 +1,11 @@
 package com.jalritia.inspectionrounds.screens.inspectionshistory.views
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,15 +32,21 @@ fun InspectionItem(
             .padding(start = 24.dp, end = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(date, modifier = Modifier.width(112.dp))
-        Text(time, modifier = Modifier.width(76.dp))
-        Text(loc, modifier = Modifier.width(76.dp))
-        Text(equip, modifier = Modifier.width(72.dp))
+        Text(date, modifier = Modifier.width(103.dp))
+        Text(time, modifier = Modifier.width(66.dp))
+        Text(loc, modifier = Modifier.width(70.dp))
+        Text(equip, modifier = Modifier.width(69.dp))
         Text(
             if (synced) "Yes" else "No",
             color = if (synced) Color(0xFF2E7D32) else Color.Red,
-            modifier = Modifier.width(40.dp)
+            modifier = Modifier.width(39.dp)
         )
-        TextButton(onClick = onClick) { Text("View", color = orangeDark) }
+        Text(
+            "View",
+            color = orangeDark,
+            modifier = Modifier
+                .clickable(onClick = onClick)
+                .padding(vertical = 12.dp)
+        )
     }
 }
