@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.jalritia.inspectionrounds.ui.theme.orangeDark
+import com.jalritia.inspectionrounds.ui.theme.typography
 
 /**
  * One row of the history table, its columns under the header's Date, Time, Loc, Equip, Sync and
@@ -32,17 +33,19 @@ fun InspectionItem(
             .padding(start = 24.dp, end = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(date, modifier = Modifier.width(103.dp))
-        Text(time, modifier = Modifier.width(66.dp))
-        Text(loc, modifier = Modifier.width(70.dp))
-        Text(equip, modifier = Modifier.width(69.dp))
+        Text(date, style = typography.body2, modifier = Modifier.width(100.dp))
+        Text(time, style = typography.body2, modifier = Modifier.width(64.dp))
+        Text(loc, style = typography.body2, modifier = Modifier.width(70.dp))
+        Text(equip, style = typography.body2, modifier = Modifier.width(67.dp))
         Text(
             if (synced) "Yes" else "No",
+            style = typography.body2,
             color = if (synced) Color(0xFF2E7D32) else Color.Red,
-            modifier = Modifier.width(39.dp)
+            modifier = Modifier.width(38.dp)
         )
         Text(
             "View",
+            style = typography.body2,
             color = orangeDark,
             modifier = Modifier
                 .clickable(onClick = onClick)
