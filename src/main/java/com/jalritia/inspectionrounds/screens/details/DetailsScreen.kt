@@ -75,7 +75,7 @@ fun DetailsScreen(
                     onClick = {
                         navController.navigateUp()
                     },
-                    content = { Text("Back") }
+                    content = detailsBackText
                 )
                 // Saving runs before navigation, so onSaveButtonClicked receives the inspection
                 // while this screen is still on the back stack.

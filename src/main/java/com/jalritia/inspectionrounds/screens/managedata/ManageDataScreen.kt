@@ -103,7 +103,7 @@ fun ManageDataScreen_Success(navController: NavController, manageDataViewModel: 
                 Spacer(modifier = Modifier.size(8.dp))
                 TextButton(onClick = {
                     manageDataViewModel.onPushCancelClick()
-                }) { Text("Cancel") }
+                }, content = cancelButtonContent)
             }
         }
 

@@ -26,7 +26,9 @@ class SettingsViewModel @Inject constructor(
         return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(installTime))
     }
 
-    fun getServerUrl(context: Context): String? = prefs(context).getString(Consts.SERVER_URL_PREF, null)
+    // The URL the app's network module uses
+    fun getServerUrl(context: Context): String? =
+        prefs(context).getString(Consts.SERVER_URL_PREF, Consts.DEFAULT_SERVER)
 
     fun getThreshold(context: Context): Float =
         prefs(context).getFloat(Consts.THRESHOLD_PREF, Consts.DEFAULT_THRESHOLD)
