@@ -10,6 +10,7 @@ import io.realm.RealmConfiguration
 class InspectionRoundsApplication : Application() {
 
     lateinit var component: AppComponent
+        private set
 
     override fun onCreate() {
         super.onCreate()
