@@ -1,5 +1,7 @@
 package com.jalritia.inspectionrounds
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,8 +44,7 @@ class SettingsTest {
         compose.onNodeWithText("40").performTextClearance()
         compose.onNodeWithText("Settings").assertExists()
         compose.onNodeWithText("%", useUnmergedTree = true).assertExists()
-        compose.onNode(androidx.compose.ui.test.hasSetTextAction() and androidx.compose.ui.test.isEnabled())
-            .performTextReplacement("55")
+        compose.onNode(hasSetTextAction() and isEnabled()).performTextReplacement("55")
         compose.onNodeWithText("Save").performClick()
         compose.waitForText("Inspections History")
         assertEquals(0.55f, prefs.getFloat(Consts.THRESHOLD_PREF, 0f))
