@@ -71,12 +71,15 @@ class CaptureTest {
         System.setProperty(ImageCapture.FRAME_PROPERTY, file.path)
     }
 
+    /** Every inspection the shutter's success callback has handed on, in this test. */
+    private val inspections = mutableListOf<Inspection>()
+
     /** Presses the shutter through the view model; the toast shown, or null when an inspection came out. */
     private fun shutterToast(): String? {
         val imageCapture = viewModel<ImageCaptureViewModel>()
-        var inspection: Inspection? = null
-        imageCapture.takePhotoButtonClicked(app) { inspection = it }
-        idleUntil(30_000) { inspection != null || imageCapture.toastMessage.value != null }
+        val before = inspections.size
+        imageCapture.takePhotoButtonClicked(app) { inspections += it }
+        idleUntil(30_000) { inspections.size > before || imageCapture.toastMessage.value != null }
         idleUntil { imageCapture.viewState.value == ImageCaptureViewState.Preview }
         return imageCapture.toastMessage.value
     }
@@ -136,6 +139,11 @@ class CaptureTest {
         assertEquals("QR code not valid", shutterToast())
         useFrame("fs-cl0012-loc0003", digits = "")
         assertEquals("Empty text", shutterToast())
+        // Text recognition takes frames in turn, so once this frame's inspection is here, no frame
+        // above can still hand one on.
+        useFrame("fs-cl0012-loc0003")
+        assertNull(shutterToast())
+        assertEquals(listOf("0003"), inspections.map { it.loc })
     }
 
     @Test

@@ -86,9 +86,9 @@ class ImageProcessor(
                 // Barcode found
                 val qrCodeString = barcodes[0].displayValue
                 Log.d(DEBUG_TAG, "QR CODE: $qrCodeString")
-                parseQrCodeValue(qrCodeString)
-
-                findObjectOnBitmap(bitmap)
+                if (parseQrCodeValue(qrCodeString)) {
+                    findObjectOnBitmap(bitmap)
+                }
             } else {
                 // QR code not found
                 clearProcessor()
@@ -202,12 +202,12 @@ class ImageProcessor(
         }
     }
 
-    private fun parseQrCodeValue(qrCodeString: String?) {
+    private fun parseQrCodeValue(qrCodeString: String?): Boolean {
         if (qrCodeString == null) {
             // Bad string
             clearProcessor()
             onError.invoke("QR code not valid")
-            return
+            return false
         }
         var cl: String? = null
         var loc: String? = null
@@ -241,7 +241,7 @@ class ImageProcessor(
                         // Bad string
                         clearProcessor()
                         onError.invoke("QR code not valid")
-                        return
+                        return false
                     }
                 }
             }
@@ -249,7 +249,7 @@ class ImageProcessor(
             // Bad string
             clearProcessor()
             onError.invoke("QR code not valid")
-            return
+            return false
         }
         // If no field was parsed, for example from a bare "fs", the values from the previous scan
         // are kept.
@@ -259,6 +259,7 @@ class ImageProcessor(
             this.equip = eq ?: "0001"
             this.ds = ds
         }
+        return true
     }
 
     companion object {
