@@ -27,9 +27,7 @@ import java.util.regex.Pattern;
  *       (same device, detect_date and QR ids), else stores the record and answers "203 - Successful
  *       insert".</li>
  * </ul>
- * Repeated slashes in a path are read as one, as the app's base URL ends in two (the JDK's own
- * HTTP server reads "//send_data" as a host name, so this one reads HTTP/1.1 itself, one request
- * per connection).
+ * Paths are matched exactly; it reads HTTP/1.1 itself, one request per connection.
  * Run: java -cp target/classes server.InspectionServer [port, default 5001]
  */
 public final class InspectionServer {
@@ -85,7 +83,7 @@ public final class InspectionServer {
     }
     byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
     String method = requestLine[0];
-    String path = requestLine.length > 1 ? requestLine[1].replaceAll("/+", "/") : "";
+    String path = requestLine.length > 1 ? requestLine[1] : "";
     String status = "200 OK";
     String answer;
     if (method.equals("GET") && path.startsWith("/license_check/")) {

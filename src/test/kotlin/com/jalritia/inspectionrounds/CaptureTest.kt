@@ -131,11 +131,14 @@ class CaptureTest {
 
     @Test
     fun eachFailureIsToastedAndTheShutterComesBack() {
+        assertEquals("Camera capture error", shutterToast())
         useFrame(null)
         assertEquals("QR code not found", shutterToast())
         useFrame("xx-cl0012-loc0003")
         assertEquals("QR code not valid", shutterToast())
         useFrame("fs-cl0012-zz0003")
+        assertEquals("QR code not valid", shutterToast())
+        useFrame("fs-cl0012-loc0003-")
         assertEquals("QR code not valid", shutterToast())
         useFrame("fs-cl0012-loc0003", digits = "")
         assertEquals("Empty text", shutterToast())

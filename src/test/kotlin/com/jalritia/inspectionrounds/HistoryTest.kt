@@ -29,8 +29,8 @@ class HistoryTest {
 
     private fun stored(): List<Inspection> = viewModel<InspectionHistoryViewModel>().inspectionHistory.value!!
 
-    private fun openFirstRow(): Inspection {
-        val saved = saveInspection()
+    private fun openFirstRow(value: String = "70"): Inspection {
+        val saved = saveInspection(value = value)
         ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("17/12/2026")
         compose.onNodeWithText("No").assertExists()
@@ -41,7 +41,9 @@ class HistoryTest {
 
     @Test
     fun storedInspectionIsListedAndOpensForEditing() {
-        openFirstRow()
+        // A slash or question mark in the inspection's JSON must not break the details route
+        openFirstRow(value = "70/75?")
+        compose.onNodeWithText("70/75?").assertExists()
         compose.onNodeWithText("Laboratory - N1").assertExists()
         compose.onNodeWithText("IKA HB 10 Digital").assertExists()
         compose.onNodeWithText("17/12/2026 10:00:00").assertExists()

@@ -85,7 +85,8 @@ class SyncTest {
         idleUntil { manageData.unsyncedCount.value == 1 }
         manageData.onPushCancelClick()
         val end = System.currentTimeMillis() + 1_000
-        idleUntil { System.currentTimeMillis() > end }
+        idleUntil { System.currentTimeMillis() > end && manageData.isPushing.value == false }
+        assertTrue(manageData.pushingProgress.value!! < 1f)
         assertEquals(1, serverRule.server.recordCount())
         assertEquals(1, viewModel<ManageDataViewModel>().unsyncedCount.value)
     }

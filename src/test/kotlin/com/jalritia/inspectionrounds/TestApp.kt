@@ -22,13 +22,13 @@ val app: InspectionRoundsApplication get() = ApplicationProvider.getApplicationC
 
 inline fun <reified T : ViewModel> viewModel(): T = app.component.create(T::class.java)
 
-/** The server stand-in on a free port, set as the app's server URL, and a device id for the licence check. */
+/** The server stand-in on a free port, set as the app's server URL in the default's form, and a device id for the licence check. */
 class ServerRule : ExternalResource() {
     lateinit var server: InspectionServer
 
     override fun before() {
         server = InspectionServer(0)
-        setServerUrl("http://127.0.0.1:" + server.start())
+        setServerUrl("http://127.0.0.1:" + server.start() + "/")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     }
 

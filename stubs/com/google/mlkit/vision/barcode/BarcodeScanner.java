@@ -31,6 +31,10 @@ public final class BarcodeScanner {
   BarcodeScanner() {
   }
 
+  /** A client holds nothing of its own (the executor is shared), so there is nothing to release. */
+  public void close() {
+  }
+
   public Task<List<Barcode>> process(InputImage image) {
     Bitmap bitmap = image.getBitmapInternal();
     return Tasks.call(EXECUTOR, () -> decode(bitmap));

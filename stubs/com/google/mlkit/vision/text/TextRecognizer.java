@@ -40,6 +40,10 @@ public final class TextRecognizer {
   TextRecognizer() {
   }
 
+  /** A client holds nothing of its own (the executor is shared), so there is nothing to release. */
+  public void close() {
+  }
+
   public Task<Text> process(InputImage image) {
     Bitmap bitmap = image.getBitmapInternal();
     return Tasks.call(EXECUTOR, () -> recognize(bitmap));

@@ -4,10 +4,13 @@ import com.jalritia.inspectionrounds.domain.api.InspectionApi
 import com.jalritia.inspectionrounds.domain.api.LicenseApi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ApiModule {
 
     @Singleton

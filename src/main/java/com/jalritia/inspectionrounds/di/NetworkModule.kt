@@ -5,11 +5,14 @@ import com.jalritia.inspectionrounds.base.Consts
 import com.jalritia.inspectionrounds.domain.RetrofitClient
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     @Singleton

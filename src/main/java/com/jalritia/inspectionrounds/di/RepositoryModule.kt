@@ -9,11 +9,14 @@ import com.jalritia.inspectionrounds.domain.repository.LicenseRepository
 import com.jalritia.inspectionrounds.domain.repository.LicenseRepositoryImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import io.realm.Realm
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object RepositoryModule {
 
     @Singleton

@@ -10,7 +10,7 @@ object RetrofitClient {
     private const val BASE_URL = "http://api.rounds.example:5001/"
 
     fun createBuilder(url: String = BASE_URL): Retrofit.Builder {
-        val baseUrl = "$url/"
+        val baseUrl = "${url.trimEnd('/')}/"
 
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BODY

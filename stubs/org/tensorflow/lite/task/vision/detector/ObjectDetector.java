@@ -31,6 +31,10 @@ public final class ObjectDetector {
     return new ObjectDetector(options);
   }
 
+  /** Holds no native memory, so there is nothing to release. */
+  public void close() {
+  }
+
   public List<Detection> detect(TensorImage image) {
     List<Detection> detections = new ArrayList<>();
     if (SCORE >= options.scoreThreshold) {

@@ -30,7 +30,7 @@ class InspectionRepositoryImpl @Inject constructor(
             qrEquipmentId = inspection.equip.orEmpty(),
             qrDisplayId = inspection.ds.orEmpty(),
             value = inspection.text.orEmpty(),
-            confidence = inspection.confidence.toString(),
+            confidence = inspection.confidence?.toString().orEmpty(),
             valueManual = inspection.valueManual.orEmpty(),
             valueFinal = inspection.valueFinal.orEmpty()
         )
@@ -49,7 +49,9 @@ class InspectionRepositoryImpl @Inject constructor(
     }
 
     override fun removeInspection(inspection: Inspection) {
-        inspection.deleteFromRealm()
+        realm.executeTransaction {
+            inspection.deleteFromRealm()
+        }
     }
 
     override fun getAllInspections(): List<Inspection> {

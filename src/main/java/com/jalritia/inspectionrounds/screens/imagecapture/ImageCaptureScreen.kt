@@ -1,5 +1,6 @@
 package com.jalritia.inspectionrounds.screens.imagecapture
 
+import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +10,7 @@ import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -32,10 +34,13 @@ fun ImageCaptureScreen(
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // The observer is bound to the host lifecycle owner, so it is removed once that owner is
-    // destroyed.
-    imageCaptureViewModel.toastMessage.observe(lifecycleOwner) { toastMessage ->
-        Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show()
+    // The observer is bound to the host lifecycle owner and added once while the screen is shown,
+    // so recompositions don't add more.
+    DisposableEffect(lifecycleOwner) {
+        imageCaptureViewModel.toastMessage.observe(lifecycleOwner) { toastMessage ->
+            Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show()
+        }
+        onDispose { imageCaptureViewModel.toastMessage.removeObservers(lifecycleOwner) }
     }
 
     Surface(modifier = Modifier.fillMaxSize()) {
@@ -48,12 +53,12 @@ fun ImageCaptureScreen(
         Box(contentAlignment = Alignment.BottomCenter, modifier = Modifier) {
             when (viewState) {
                 is ImageCaptureViewState.Preview -> {
-                    // The captured inspection is passed to details as JSON embedded in the route
+                    // The captured inspection is passed to details as JSON, encoded into the route
                     // path.
                     FloatingActionButton(
                         onClick = {
                             imageCaptureViewModel.takePhotoButtonClicked(context = context) { newInspection ->
-                                navController.navigate("details/${JsonConvertUtils.toJson(newInspection)}")
+                                navController.navigate("details/${Uri.encode(JsonConvertUtils.toJson(newInspection))}")
                             }
                         },
                         modifier = Modifier.padding(bottom = 32.dp),

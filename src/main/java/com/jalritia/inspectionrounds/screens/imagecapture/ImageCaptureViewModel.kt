@@ -59,10 +59,12 @@ class ImageCaptureViewModel @Inject constructor(
                 }
             }
 
-            // On capture errors the exception is only printed; neither callback runs.
+            // A capture error is printed and toasted, and the shutter comes back.
             override fun onError(exception: ImageCaptureException) {
                 super.onError(exception)
                 exception.printStackTrace()
+                makeToast("Camera capture error")
+                _viewState.postValue(ImageCaptureViewState.Preview)
             }
         })
     }

@@ -98,7 +98,7 @@ class ImageProcessor(
             e.printStackTrace()
             clearProcessor()
             onError.invoke("QR scanning error")
-        }
+        }?.addOnCompleteListener { barcodeScanner?.close() }
     }
 
     private fun findObjectOnBitmap(bitmap: Bitmap) {
@@ -108,12 +108,13 @@ class ImageProcessor(
         objectDetector = ObjectDetector.createFromBufferAndOptions(model, getObjectDetectorOptions())
         val tensorImage = TensorImage.fromBitmap(bitmap)
         val results = objectDetector?.detect(tensorImage)
+        objectDetector?.close()
         val bestResult = if (results.isNullOrEmpty()) {
             // Reading not found
             Log.e(DEBUG_TAG, "Output is null")
             clearProcessor()
             onError.invoke("QR code found. No reading detected")
-            null
+            return
         } else {
             // Object found
             results.find { it.categories[0].label == "reading" }
@@ -176,7 +177,7 @@ class ImageProcessor(
             e.printStackTrace()
             clearProcessor()
             onError.invoke("Text detector error")
-        }
+        }?.addOnCompleteListener { textRecognizer?.close() }
     }
 
     private fun createInspection() {
@@ -213,7 +214,7 @@ class ImageProcessor(
         var loc: String? = null
         var eq: String? = null
         var ds: String? = null
-        if (qrCodeString.subSequence(0, 2) == "fs") {
+        if (qrCodeString.startsWith("fs")) {
             // Expected form is "fs-" followed by dash-separated fields, each a type prefix and a
             // four-character value. For "fs-cl0012-loc0003", cl is "0012", loc is "0003", eq falls
             // back to "0001" and ds stays null.
@@ -221,9 +222,9 @@ class ImageProcessor(
             words.remove("fs")
             for (word in words) {
                 // The last four characters are always taken as the value, and whatever comes
-                // before them is the type.
-                val type = word.substring(0, word.length - 4)
-                val value = word.substring(word.length - 4, word.length)
+                // before them is the type; a shorter field has no type and is not valid.
+                val type = word.dropLast(4)
+                val value = word.takeLast(4)
                 when (type) {
                     "cl" -> {
                         cl = value

@@ -1,5 +1,6 @@
 package com.jalritia.inspectionrounds.screens.inspectionshistory
 
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -191,7 +192,7 @@ fun InspectionsHistoryScreen_Success(
                 onItemClick = { inspection ->
                     val inspectionCopy = inspectionsHistoryViewModel.getInspectionCopy(inspection)
                     val inspectionCopyJson = JsonConvertUtils.toJson(inspectionCopy)
-                    navController.navigate("details/" + inspectionCopyJson)
+                    navController.navigate("details/" + Uri.encode(inspectionCopyJson))
                 }
             )
 

@@ -17,6 +17,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -73,9 +74,13 @@ fun ManageDataScreen_Success(navController: NavController, manageDataViewModel: 
             manageDataViewModel.onCsvExportButtonClick()
     }
 
-    // Every message the view model emits is shown as a long toast.
-    manageDataViewModel.toastMessage.observe(lifecycleOwner) {
-        Toast.makeText(context, it, Toast.LENGTH_LONG).show()
+    // Every message the view model emits is shown as a long toast, by one observer while the
+    // screen is shown.
+    DisposableEffect(lifecycleOwner) {
+        manageDataViewModel.toastMessage.observe(lifecycleOwner) {
+            Toast.makeText(context, it, Toast.LENGTH_LONG).show()
+        }
+        onDispose { manageDataViewModel.toastMessage.removeObservers(lifecycleOwner) }
     }
 
     // Each action pops its target route (or this screen) inclusively before navigating. This keeps

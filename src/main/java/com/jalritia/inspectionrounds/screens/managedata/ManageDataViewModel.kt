@@ -18,6 +18,7 @@ import com.opencsv.CSVWriter
 import java.io.File
 import java.io.FileWriter
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,16 +67,17 @@ class ManageDataViewModel @Inject constructor(
         val fileWriter = FileWriter(file.replace(':', '.'))
         val writer = CSVWriter(fileWriter)
         val data = inspectionsToCsvExport(inspectionRepository.getAllInspections())
-        writer.writeAll(data)
-        writer.close()
+        writer.use { it.writeAll(data) }
     }
 
     /**
-     * Re-reads the count from the repository so the row total matches the storage after clearing.
+     * Re-reads the counts from the repository so the row and unsynced totals match the storage after
+     * clearing.
      */
     fun onClearRowsClick() {
         inspectionRepository.removeAllInspections()
         _rows.value = inspectionRepository.getAllInspections().size
+        _unsyncedCount.value = inspectionRepository.getAllInspections().filter { !it.synced }.size
     }
 
     fun onSyncButtonClick() {
@@ -96,7 +98,7 @@ class ManageDataViewModel @Inject constructor(
         pushJob = viewModelScope.launch {
             for ((index, insp) in unsyncedInspections.withIndex()) {
                 // Each record gets its own try, so a failed post is logged and the loop moves on
-                // to the next record.
+                // to the next record; a cancel ends the loop.
                 try {
                     // The copy, not the posted object, is marked synced and saved back.
                     val oldInspCopy = inspectionRepository.getCopy(insp)
@@ -114,6 +116,7 @@ class ManageDataViewModel @Inject constructor(
                     delay(2000)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (e is CancellationException) break
                 }
                 // Progress is a 0..1 fraction: with 4 records, finishing the second gives 2/4 =
                 // 0.5. An empty list skips the loop, so there is no division by zero.
