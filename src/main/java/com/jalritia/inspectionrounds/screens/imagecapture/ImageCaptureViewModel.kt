@@ -38,8 +38,10 @@ class ImageCaptureViewModel @Inject constructor(
                 _viewState.postValue(ImageCaptureViewState.Preview)
             }
         )
-        takePhoto()
+        // Set before the capture starts, so a capture error that comes at once still brings the
+        // shutter back.
         _viewState.postValue(ImageCaptureViewState.Processing)
+        takePhoto()
     }
 
     private fun makeToast(message: String) {
