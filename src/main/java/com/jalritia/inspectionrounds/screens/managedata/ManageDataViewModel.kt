@@ -76,8 +76,9 @@ class ManageDataViewModel @Inject constructor(
      */
     fun onClearRowsClick() {
         inspectionRepository.removeAllInspections()
-        _rows.value = inspectionRepository.getAllInspections().size
-        _unsyncedCount.value = inspectionRepository.getAllInspections().filter { !it.synced }.size
+        val allInspections = inspectionRepository.getAllInspections()
+        _rows.value = allInspections.size
+        _unsyncedCount.value = allInspections.filter { !it.synced }.size
     }
 
     fun onSyncButtonClick() {
