@@ -30,8 +30,8 @@ import com.jalritia.inspectionrounds.base.LicenseType
 import com.jalritia.inspectionrounds.base.ViewState
 import com.jalritia.inspectionrounds.screens.inspectionshistory.views.LoadingScreen
 import com.jalritia.inspectionrounds.ui.theme.InspectionRoundsTheme
-import com.jalritia.inspectionrounds.ui.theme.orangeDark as OrangeDark
-import com.jalritia.inspectionrounds.ui.theme.typography as Typography
+import com.jalritia.inspectionrounds.ui.theme.orangeDark
+import com.jalritia.inspectionrounds.ui.theme.typography
 import com.jalritia.inspectionrounds.ui.views.PercentFieldListItem
 import com.jalritia.inspectionrounds.ui.views.TextFieldListItem
 import com.jalritia.inspectionrounds.ui.views.TextListItem
@@ -79,7 +79,7 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
             }) {
                 Text("CANCEL")
             }
-            Button(colors = ButtonDefaults.buttonColors(backgroundColor = OrangeDark, contentColor = Color.White),
+            Button(colors = ButtonDefaults.buttonColors(backgroundColor = orangeDark, contentColor = Color.White),
                 onClick = {
                 settingsViewModel.onSaveButtonClick(context)
                 navController.popBackStack("inspections_history", true)
@@ -94,7 +94,7 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
             .verticalScroll(rememberScrollState())
             .padding(bottom = 64.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Spacer(modifier = Modifier.size(16.dp))
-            Text("Settings", modifier = Modifier.padding(start = 16.dp), style = Typography.h1)
+            Text("Settings", modifier = Modifier.padding(start = 16.dp), style = typography.h1)
             Spacer(modifier = Modifier.size(16.dp))
             Box(modifier = Modifier
                 .fillMaxWidth()
@@ -104,7 +104,7 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
                 contentAlignment = Alignment.TopStart) {
                 Text("Device Information", modifier = Modifier
                     .padding(start = 4.dp)
-                    .background(Color.LightGray), style = Typography.h2)
+                    .background(Color.LightGray), style = typography.h2)
             }
             Spacer(modifier = Modifier.size(8.dp))
             TextListItem("Unique ID", settingsViewModel.getDeviceId(context))
@@ -118,7 +118,7 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
                 contentAlignment = Alignment.TopStart) {
                 Text("Server details", modifier = Modifier
                     .padding(start = 4.dp)
-                    .background(Color.LightGray), style = Typography.h2)
+                    .background(Color.LightGray), style = typography.h2)
             }
             Spacer(modifier = Modifier.size(8.dp))
             val url = settingsViewModel.getServerUrl(context)
@@ -134,7 +134,7 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
                 contentAlignment = Alignment.TopStart) {
                 Text("License", modifier = Modifier
                     .padding(start = 4.dp)
-                    .background(Color.LightGray), style = Typography.h2)
+                    .background(Color.LightGray), style = typography.h2)
             }
             Spacer(modifier = Modifier.size(8.dp))
 
@@ -158,14 +158,13 @@ fun SettingsScreen_Success(navController: NavController, settingsViewModel: Sett
                 contentAlignment = Alignment.TopStart) {
                 Text("AI settings", modifier = Modifier
                     .padding(start = 4.dp)
-                    .background(Color.LightGray), style = Typography.h2)
+                    .background(Color.LightGray), style = typography.h2)
             }
             Spacer(modifier = Modifier.size(8.dp))
             // The threshold is kept as a fraction and shown as a whole percent. For example, 0.75
             // shows as "75", and 0.756 is truncated to "75". An edit of "80" is stored back as
             // 0.8.
             PercentFieldListItem("AI Confidence", (settingsViewModel.getThreshold(context)*100).toInt().toString(), {
-                it ->
                 settingsViewModel.setThreshold(it.toFloat()/100)
             })
         }
