@@ -10,15 +10,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.rememberNavController
 
 // Provide singletons for composables to avoid re-allocate on recompositions
-internal val `lambda-1`: @Composable () -> Unit = { Icon(Icons.Default.Close, null, tint = Color.White) }
+internal val cancelPushButtonContent: @Composable () -> Unit = { Icon(Icons.Default.Close, null, tint = Color.White) }
 
-internal val `lambda-2`: @Composable () -> Unit = { Icon(Icons.Default.Add, null, tint = Color.White) }
+internal val newInspectionButtonContent: @Composable () -> Unit = { Icon(Icons.Default.Add, null, tint = Color.White) }
 
 /**
  * Creates its own NavController, separate from any app graph; hiltViewModel needs a Hilt-enabled
  * host.
  */
-internal val `lambda-3`: @Composable () -> Unit = {
+internal val inspectionsHistoryScreenContent: @Composable () -> Unit = {
     val navController = rememberNavController()
     val inspectionHistoryViewModel: InspectionHistoryViewModel = hiltViewModel()
     InspectionsHistoryScreen(navController, inspectionHistoryViewModel)

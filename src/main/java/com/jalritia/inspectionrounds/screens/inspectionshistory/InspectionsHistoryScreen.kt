@@ -116,7 +116,7 @@ fun InspectionsHistoryScreen_Success(
                         FloatingActionButton(
                             onClick = { inspectionsHistoryViewModel.onPushCancelClick() },
                             backgroundColor = Color.Red,
-                            content = `lambda-1`,
+                            content = cancelPushButtonContent,
                         )
                         // This spacer sits inside the true branch so the gap appears only together
                         // with the cancel button.
@@ -167,7 +167,7 @@ fun InspectionsHistoryScreen_Success(
                         if (cameraPermission) navController.navigate("image_capture")
                     },
                     backgroundColor = orangeLight,
-                    content = `lambda-2`,
+                    content = newInspectionButtonContent,
                 )
             }
         },
