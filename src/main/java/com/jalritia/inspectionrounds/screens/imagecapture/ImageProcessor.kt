@@ -13,6 +13,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import com.jalritia.inspectionrounds.base.Consts
 import com.jalritia.inspectionrounds.domain.dto.Inspection
 import com.jalritia.inspectionrounds.utils.BitmapExt.cropByRect
 import com.jalritia.inspectionrounds.utils.BitmapExt.rotate
@@ -45,9 +46,9 @@ class ImageProcessor(
 
     private fun getThreshold(): Float {
         val sharedPref =
-            context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+            context.getSharedPreferences(Consts.PREFS, Context.MODE_PRIVATE)
         // 0.4 is used until the user stores a threshold.
-        val threshold = sharedPref.getFloat("threshold_pref", 0.4f)
+        val threshold = sharedPref.getFloat(Consts.THRESHOLD_PREF, Consts.DEFAULT_THRESHOLD)
         Log.i(DEBUG_TAG, "threshold: $threshold")
         return threshold
     }

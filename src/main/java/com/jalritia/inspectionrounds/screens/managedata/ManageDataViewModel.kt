@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalritia.inspectionrounds.base.BaseViewModel
+import com.jalritia.inspectionrounds.base.Consts
 import com.jalritia.inspectionrounds.base.SingleLiveEvent
 import com.jalritia.inspectionrounds.domain.dto.Inspection
 import com.jalritia.inspectionrounds.domain.repository.InspectionRepository
@@ -164,7 +165,7 @@ class ManageDataViewModel @Inject constructor(
      * Returns null until the key has been written.
      */
     fun getLastServerSyncDate(context: Context): String? {
-        return context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-            .getString("last_server_sync", null)
+        return context.getSharedPreferences(Consts.PREFS, Context.MODE_PRIVATE)
+            .getString(Consts.LAST_SERVER_SYNC, null)
     }
 }
