@@ -85,7 +85,7 @@ fun InspectionsTable(
 
 @Preview
 @Composable
-fun Preview() {
+fun InspectionsTable_Preview() {
     InspectionRoundsTheme {
 
     }
