@@ -85,12 +85,10 @@ fun DetailsScreen(
                         navController.popBackStack("inspections_history", true)
                         navController.navigate("inspections_history")
                     },
-                    colors = ButtonDefaults.run {
-                        buttonColors(
-                            backgroundColor = orangeDark,
-                            contentColor = Color.White
-                        )
-                    }
+                    colors = ButtonDefaults.buttonColors(
+                        backgroundColor = orangeDark,
+                        contentColor = Color.White
+                    )
                 ) {
                     // The comparison with true is needed because isNewInspection is nullable; null
                     // and false both show "Save".

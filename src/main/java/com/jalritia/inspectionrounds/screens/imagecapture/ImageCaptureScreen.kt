@@ -50,7 +50,7 @@ fun ImageCaptureScreen(
         // The camera preview is drawn first, so the button or spinner in the Box stacks on top of
         // the feed.
         CameraPreview(imageCapture = imageCaptureViewModel.imageCapture)
-        Box(contentAlignment = Alignment.BottomCenter, modifier = Modifier) {
+        Box(contentAlignment = Alignment.BottomCenter) {
             when (viewState) {
                 is ImageCaptureViewState.Preview -> {
                     // The captured inspection is passed to details as JSON, encoded into the route
