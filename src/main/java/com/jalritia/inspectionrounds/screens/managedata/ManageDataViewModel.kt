@@ -46,6 +46,11 @@ class ManageDataViewModel @Inject constructor(
     val toastMessage = SingleLiveEvent<String>()
 
     init {
+        loadCounts()
+    }
+
+    /** Reads the stored inspections once for both the row and the unsynced totals. */
+    private fun loadCounts() {
         val allInspections = inspectionRepository.getAllInspections()
         _rows.value = allInspections.size
         _unsyncedCount.value = allInspections.filter { !it.synced }.size
@@ -77,9 +82,7 @@ class ManageDataViewModel @Inject constructor(
      */
     fun onClearRowsClick() {
         inspectionRepository.removeAllInspections()
-        val allInspections = inspectionRepository.getAllInspections()
-        _rows.value = allInspections.size
-        _unsyncedCount.value = allInspections.filter { !it.synced }.size
+        loadCounts()
     }
 
     fun onSyncButtonClick() {
